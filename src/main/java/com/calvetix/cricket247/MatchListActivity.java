@@ -100,6 +100,8 @@ headerLayout.findViewById(R.id.nav_home).setOnClickListener(this);
 
             uiUpdate();
         }else {
+            // The offline view replaces the list layout, so refresh must restart the activity.
+            connectionFlag=1;
             // get the root container.
 RelativeLayout rl = (RelativeLayout) findViewById(R.id.content_match_list);
             // remove all children.

@@ -1,0 +1,29 @@
+package com.calvetix.cricket247;
+
+/**
+ * One match row of the server's match list.
+ */
+public class Match {
+    String title;
+    String team1;
+    String team2;
+    String venu;
+    String time;
+    String runOver1;
+    String runOver2;
+    String matchStatus;
+    String fullScoredUrl;
+
+    Match(String title, String team1, String team2, String venu, String time, String runOver1,
+          String runOver2, String matchStatus, String fullScoredUrl) {
+        this.title = title;
+        this.team1 = team1;
+        this.team2 = team2;
+        this.venu = venu;
+        this.time = time;
+        this.runOver1 = runOver1;
+        this.runOver2 = runOver2;
+        this.matchStatus = matchStatus;
+        this.fullScoredUrl = fullScoredUrl;
+    }
+}
