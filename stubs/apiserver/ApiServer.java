@@ -53,8 +53,9 @@ public class ApiServer {
             }
         }
         try {
-            JSONObject out = new JSONObject().put("error", String.valueOf(!apiKey.equals(sentKey)));
-            if (apiKey.equals(sentKey)) out.put(key, data.getJSONArray(key));
+            boolean known = apiKey.equals(sentKey);
+            JSONObject out = new JSONObject().put("error", String.valueOf(!known));
+            if (known) out.put(key, data.getJSONArray(key));
             send(ex, 200, "application/json", out.toString());
         } catch (JSONException e) {
             send(ex, 500, "text/plain", e.toString());
