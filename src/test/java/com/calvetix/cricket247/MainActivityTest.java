@@ -18,15 +18,15 @@ public class MainActivityTest extends AppTestBase {
         ViewPager pager = activity.findViewById(R.id.pager);
         assertEquals(3, pager.getAdapter().getCount());
         View page = (View) pager.getAdapter().instantiateItem(pager, 0);
-        assertEquals("Sri Lanka vs New Zealand", MatchListActivityTest.text(page, R.id.tvTeams));
-        assertEquals("305 & 122/3 (41.0 ov)", MatchListActivityTest.text(page, R.id.tvRun));
-        assertEquals(R.drawable.flag_sri_lanka, MatchListActivityTest.image(page, R.id.image));
+        assertEquals("Sri Lanka vs New Zealand", text(page, R.id.tvTeams));
+        assertEquals("305 & 122/3 (41.0 ov)", text(page, R.id.tvRun));
+        assertEquals(R.drawable.flag_sri_lanka, image(page, R.id.image));
         page = (View) pager.getAdapter().instantiateItem(pager, 1);
-        assertEquals(R.drawable.team_2, MatchListActivityTest.image(page, R.id.image1));
+        assertEquals(R.drawable.team_2, image(page, R.id.image1));
 
         View card = row(activity.findViewById(R.id.rvNews), 1);
-        assertEquals("Squad named for the T20I series", MatchListActivityTest.text(card, R.id.person_name));
-        assertEquals("Tue, 15 Dec 2026 18:40:00 GMT", MatchListActivityTest.text(card, R.id.time));
+        assertEquals("Squad named for the T20I series", text(card, R.id.person_name));
+        assertEquals("Tue, 15 Dec 2026 18:40:00 GMT", text(card, R.id.time));
 
         activity.findViewById(R.id.btnLiveScore).performClick();
         assertEquals(MatchListActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
