@@ -152,6 +152,8 @@ autorefresh = new AutoRefresh(MatchListActivity.this, 30); // seconds
 @Override
 protected void onPause() {
 autorefresh.cancel();
+// Ends the timer's thread too; onResume makes a new one.
+autorefresh.timer.cancel();
         super.onPause();
         }
 
