@@ -68,8 +68,7 @@ public class MainActivity extends AppCompatActivity implements AsyncRequest.OnAs
                         JSONArray array = jsonObject.getJSONArray("matches");
                         List<Match> matches = new ArrayList<Match>();
                         for (int i = 0; i < array.length(); i++) {
-                            JSONObject m = array.getJSONObject(i);
-                            matches.add(new Match(m.getString("title"), m.getString("team1"), m.getString("team2"), m.getString("venu"), m.getString("time"), m.getString("run_over1"), m.getString("run_over2"), m.getString("match_status"), m.getString("fullscored_url")));
+                            matches.add(Match.fromJson(array.getJSONObject(i)));
                         }
                         pager.setAdapter(new SlidingImage_Adapter(this, matches));
                     } else {

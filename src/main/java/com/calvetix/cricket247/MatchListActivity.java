@@ -250,8 +250,8 @@ for (int i = 0; i < matcheArray.length(); i++) {
 
         JSONObject matchObject = matcheArray.getJSONObject(i);
 
-        // Every row must carry all nine keys, in the order the Match constructor takes them.
-        matches.add(new Match(matchObject.getString("title"), matchObject.getString("team1"),matchObject.getString("team2"),matchObject.getString("venu"),matchObject.getString("time"),matchObject.getString("run_over1"),matchObject.getString("run_over2"),matchObject.getString("match_status"), matchObject.getString("fullscored_url")));
+        // Every row must carry all nine keys that Match.fromJson reads.
+        matches.add(Match.fromJson(matchObject));
         }
 
 init();
