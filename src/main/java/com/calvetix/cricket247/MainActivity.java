@@ -52,7 +52,7 @@ public class MainActivity extends AppCompatActivity implements AsyncRequest.OnAs
 
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("api_key", new Authentication().get_api_key());
-        params.put("value1", new Test().getFriend());
+        params.put("value1", new User().getName());
 
         new AsyncRequest(this, "POST", params).execute(serverUrl + "/api/v1/match_list");
         new AsyncRequest(this, "POST", params).execute(serverUrl + "/api/v1/news_list");

@@ -339,7 +339,7 @@ conn = check.checkNow(getApplicationContext());
         // Marks the list layout as still present, for the refresh button and auto refresh.
         connectionFlag=0;
 Authentication auth = new Authentication();
-Test t = new Test();
+User user = new User();
 
         // send to request to server using Post method, for this JSON Object using
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
@@ -348,7 +348,7 @@ String URLForMatchList = prefs.getString("server_url",null) + "/api/v1/match_lis
 
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("api_key", auth.get_api_key());
-        params.put("value1", t.getFriend());
+        params.put("value1", user.getName());
 
 
         AsyncRequest getPosts = new AsyncRequest(this,"POST", params);
