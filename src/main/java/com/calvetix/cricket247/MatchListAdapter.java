@@ -34,8 +34,7 @@ public class MatchListAdapter extends RecyclerView.Adapter<MatchListAdapter.Matc
     @Override
     public MatchViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.match_list_row_item, viewGroup, false);
-        MatchViewHolder pvh = new MatchViewHolder(v);
-        return pvh;
+        return new MatchViewHolder(v);
     }
 
     @Override

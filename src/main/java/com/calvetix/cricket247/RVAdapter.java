@@ -24,16 +24,14 @@ public class RVAdapter extends RecyclerView.Adapter<RVAdapter.CricketNewsViewHol
     @Override
     public CricketNewsViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.news_item_row, viewGroup, false);
-        CricketNewsViewHolder pvh = new CricketNewsViewHolder(v);
-        return pvh;
+        return new CricketNewsViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(CricketNewsViewHolder CricketNewsViewHolder, int i) {
-        // Title goes into personName, description into personAge and the date into pubDate.
-        CricketNewsViewHolder.personName.setText(newses.get(i).title);
-        CricketNewsViewHolder.personAge.setText(newses.get(i).description);
-        CricketNewsViewHolder.pubDate.setText(newses.get(i).pubDate);
+    public void onBindViewHolder(CricketNewsViewHolder cricketNewsViewHolder, int i) {
+        cricketNewsViewHolder.tvTitle.setText(newses.get(i).title);
+        cricketNewsViewHolder.tvDescription.setText(newses.get(i).description);
+        cricketNewsViewHolder.pubDate.setText(newses.get(i).pubDate);
     }
 
     @Override
@@ -49,15 +47,15 @@ public class RVAdapter extends RecyclerView.Adapter<RVAdapter.CricketNewsViewHol
     public static class CricketNewsViewHolder extends RecyclerView.ViewHolder {
 
         CardView cv;
-        TextView personName;
-        TextView personAge;
+        TextView tvTitle;
+        TextView tvDescription;
         TextView pubDate;
 
         CricketNewsViewHolder(View itemView) {
             super(itemView);
             cv = (CardView)itemView.findViewById(R.id.cv);
-            personName = (TextView)itemView.findViewById(R.id.person_name);
-            personAge = (TextView)itemView.findViewById(R.id.person_age);
+            tvTitle = (TextView)itemView.findViewById(R.id.person_name);
+            tvDescription = (TextView)itemView.findViewById(R.id.person_age);
             pubDate = (TextView)itemView.findViewById(R.id.time);
         }
     }
