@@ -53,7 +53,7 @@ public class MatchListActivity extends AppCompatActivity
     private List<Match> matches;
     AutoRefresh autorefresh;
     private int connectionFlag=0;
-    boolean existApp=false;
+    boolean exitApp=false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -243,12 +243,12 @@ JSONObject jsonObject =  new JSONObject(response);  // create json object
         // thrown, init is never reached, and the screen keeps showing the previous matches.
         matches = new ArrayList<Match>();
 if( jsonObject.getString("error").equals("false")) {
-JSONArray matcheArray = jsonObject.getJSONArray("matches"); // extract matches array
+JSONArray matchArray = jsonObject.getJSONArray("matches"); // extract matches array
 // populate match list with values from the json array
 
-for (int i = 0; i < matcheArray.length(); i++) {
+for (int i = 0; i < matchArray.length(); i++) {
 
-        JSONObject matchObject = matcheArray.getJSONObject(i);
+        JSONObject matchObject = matchArray.getJSONObject(i);
 
         // Every row must carry all nine keys that Match.fromJson reads.
         matches.add(Match.fromJson(matchObject));
@@ -401,7 +401,7 @@ String.format(
 @Override
 public void onAdClosed() {
         // Code to be executed when the interstitial ad is closed.
-if(existApp){
+if(exitApp){
 finish();
         }
 
