@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -23,15 +22,14 @@ import java.util.regex.Pattern;
 public class SlidingImage_Adapter extends PagerAdapter {
 
 
-    private ArrayList<Integer> IMAGES;
     private LayoutInflater inflater;
     private Context context;
     private List<Match> matches;
 
-    public SlidingImage_Adapter(Context context, List<Match> Matches) {
+    public SlidingImage_Adapter(Context context, List<Match> matches) {
 
         this.context = context;
-        this.matches = Matches;
+        this.matches = matches;
         this.inflater = LayoutInflater.from(context);
     }
 
