@@ -33,8 +33,8 @@ public class MainActivity extends AppCompatActivity implements AsyncRequest.OnAs
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        pager = (ViewPager) findViewById(R.id.pager);
-        rvNews = (RecyclerView) findViewById(R.id.rvNews);
+        pager = findViewById(R.id.pager);
+        rvNews = findViewById(R.id.rvNews);
         rvNews.setLayoutManager(new LinearLayoutManager(this));
 
         findViewById(R.id.btnLiveScore).setOnClickListener(new View.OnClickListener() {

@@ -16,7 +16,7 @@ public class MatchDetailsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_match_details);
 
         String serverUrl = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getString("server_url", null);
-        WebView webView = (WebView) findViewById(R.id.webView);
+        WebView webView = findViewById(R.id.webView);
         webView.loadUrl(serverUrl + "/scorecard/" + getIntent().getStringExtra("match_id"));
     }
 }

@@ -64,18 +64,18 @@ public class MatchListActivity extends AppCompatActivity
         toolbar add
         */
 
-Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
 
 /* drawer _add navigation*/
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
 
@@ -89,10 +89,10 @@ headerLayout.findViewById(R.id.nav_home).setOnClickListener(this);
 
         // Live Match Buton Point
 
-        Button btnLiveMatch = (Button) findViewById(R.id.btnLiveMatch);
+        Button btnLiveMatch = findViewById(R.id.btnLiveMatch);
         btnLiveMatch.setOnClickListener(this);
 
-        rv=(RecyclerView)findViewById(R.id.rv);
+        rv=findViewById(R.id.rv);
 
         check = new CheckConnectivity();
         conn = check.checkNow(getApplicationContext());
@@ -103,7 +103,7 @@ headerLayout.findViewById(R.id.nav_home).setOnClickListener(this);
             // The offline view replaces the list layout, so refresh must restart the activity.
             connectionFlag=1;
             // get the root container.
-RelativeLayout rl = (RelativeLayout) findViewById(R.id.content_match_list);
+RelativeLayout rl = findViewById(R.id.content_match_list);
             // remove all children.
 rl.removeAllViews();
             // when user not connected in internet on this page.
@@ -118,7 +118,7 @@ rl.addView(v, layoutParams);
         }
 
 // refresh
-        ImageView refresh = (ImageView)toolbar.findViewById(R.id.refresh);
+        ImageView refresh = toolbar.findViewById(R.id.refresh);
         refresh.setOnClickListener(this);
 
 
@@ -127,7 +127,7 @@ rl.addView(v, layoutParams);
 
 // Google Admob banner
 
-AdView mAdView = (AdView) ((RelativeLayout)findViewById(R.id.bottomAdPortion)).findViewById(R.id.adView);
+AdView mAdView = findViewById(R.id.bottomAdPortion).findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
 
@@ -161,7 +161,7 @@ autorefresh.timer.cancel();
 
 @Override
 public void onBackPressed() {
-DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+DrawerLayout drawer = findViewById(R.id.drawer_layout);
 if (drawer.isDrawerOpen(GravityCompat.START)) {
         drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -226,7 +226,7 @@ Intent i = new Intent(MatchListActivity.this, MatchListActivity.class);
         System.exit(0);
         }
 
-DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
         }
@@ -359,7 +359,7 @@ String URLForMatchList = prefs.getString("server_url",null) + "/api/v1/match_lis
         {
 // get the root container.
 connectionFlag=1;
-RelativeLayout rl = (RelativeLayout) findViewById(R.id.content_match_list);
+RelativeLayout rl = findViewById(R.id.content_match_list);
         // remove all children.
 rl.removeAllViews();
         // when user not connected in internet on this page.

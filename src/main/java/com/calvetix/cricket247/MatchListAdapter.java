@@ -111,15 +111,15 @@ int resId_2_default = context.getResources().getIdentifier("team_2","drawable","
 
         MatchViewHolder(View itemView) {
             super(itemView);
-            cv = (CardView) itemView.findViewById(R.id.cv);
-            tvTeams = (TextView) itemView.findViewById(R.id.tvTeams);
-            tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
-            tvVenu = (TextView) itemView.findViewById(R.id.tvVenu);
-            ivTeam1 = (ImageView) itemView.findViewById(R.id.ivTeam1);
-            ivTeam2 = (ImageView) itemView.findViewById(R.id.ivTeam2);
-            tvRun = (TextView) itemView.findViewById(R.id.tvRun);
-            tvRun1 = (TextView) itemView.findViewById(R.id.tvRun1);
-            tvMatchStatus = (TextView) itemView.findViewById(R.id.tvMatchStatus);
+            cv = itemView.findViewById(R.id.cv);
+            tvTeams = itemView.findViewById(R.id.tvTeams);
+            tvTitle = itemView.findViewById(R.id.tvTitle);
+            tvVenu = itemView.findViewById(R.id.tvVenu);
+            ivTeam1 = itemView.findViewById(R.id.ivTeam1);
+            ivTeam2 = itemView.findViewById(R.id.ivTeam2);
+            tvRun = itemView.findViewById(R.id.tvRun);
+            tvRun1 = itemView.findViewById(R.id.tvRun1);
+            tvMatchStatus = itemView.findViewById(R.id.tvMatchStatus);
             itemView.setOnClickListener(this);
         }
 

@@ -53,10 +53,10 @@ public class RVAdapter extends RecyclerView.Adapter<RVAdapter.CricketNewsViewHol
 
         CricketNewsViewHolder(View itemView) {
             super(itemView);
-            cv = (CardView)itemView.findViewById(R.id.cv);
-            tvTitle = (TextView)itemView.findViewById(R.id.person_name);
-            tvDescription = (TextView)itemView.findViewById(R.id.person_age);
-            pubDate = (TextView)itemView.findViewById(R.id.time);
+            cv = itemView.findViewById(R.id.cv);
+            tvTitle = itemView.findViewById(R.id.person_name);
+            tvDescription = itemView.findViewById(R.id.person_age);
+            pubDate = itemView.findViewById(R.id.time);
         }
     }
 }

@@ -50,13 +50,13 @@ public class SlidingImage_Adapter extends PagerAdapter {
         View matchLayout = inflater.inflate(R.layout.slidingimages_layout, view, false);
 
         assert matchLayout != null;
-        final ImageView imageView = (ImageView) matchLayout.findViewById(R.id.image);
-        final ImageView imageView1 = (ImageView) matchLayout.findViewById(R.id.image1);
-        final TextView tvTeams = (TextView)matchLayout.findViewById(R.id.tvTeams);
-        final TextView tvRun = (TextView)matchLayout.findViewById(R.id.tvRun);
-        final TextView tvRun1 = (TextView)matchLayout.findViewById(R.id.tvRun1);
-        TextView tvMatchStatus = (TextView)matchLayout.findViewById(R.id.tvMatchStatus);
-        TextView tvMatchTitle = (TextView)matchLayout.findViewById(R.id.tvMatchTitle);
+        final ImageView imageView = matchLayout.findViewById(R.id.image);
+        final ImageView imageView1 = matchLayout.findViewById(R.id.image1);
+        final TextView tvTeams = matchLayout.findViewById(R.id.tvTeams);
+        final TextView tvRun = matchLayout.findViewById(R.id.tvRun);
+        final TextView tvRun1 = matchLayout.findViewById(R.id.tvRun1);
+        TextView tvMatchStatus = matchLayout.findViewById(R.id.tvMatchStatus);
+        TextView tvMatchTitle = matchLayout.findViewById(R.id.tvMatchTitle);
 
 
         tvTeams.setText(matches.get(position).team1 + " vs " + matches.get(position).team2);
